@@ -1,0 +1,45 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd, which is not served here. No ad network
+// is reachable, so a load never fills: the ad is neither loaded nor loading once loadAd returns,
+// and show has nothing to show.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public boolean isLoading() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
