@@ -50,22 +50,15 @@ class StepsTest {
     }
 
     @Test
-    fun step2PromptNamesThePlatformAndNextOpensStep3WhenAllFieldsAreFilled() {
+    fun step2PromptNamesThePlatform() {
         val activity = start(Step2Activity::class.java, "choice" to "Rs.", "platform" to "Content Writing")
         val prompt = activity.findViewById<AppCompatTextView>(R.id.tvUserName).text.toString()
         assertTrue(prompt, prompt.contains("Content Writing"))
         assertFalse(prompt, prompt.contains("{op}"))
-
-        for (id in listOf(R.id.getUserName, R.id.getMobile, R.id.getEducation, R.id.getExperience)) {
-            activity.findViewById<AppCompatEditText>(id).setText("x")
-        }
-        val started = clickAndGetStarted(activity, R.id.btnNext)!!
-        assertEquals(Step3Activity::class.java.name, started.component!!.className)
-        assertEquals("Rs.", started.getStringExtra("choice"))
     }
 
     @Test
-    fun step2NextNamesTheFirstBlankFieldInOrderAndStartsNothing() {
+    fun step2NextNamesTheFirstBlankFieldElseOpensStep3() {
         val activity = start(Step2Activity::class.java, "choice" to "Rs.", "platform" to "Content Writing")
         val fields = listOf(
             R.id.getUserName to "Please enter your full name",
@@ -86,6 +79,11 @@ class StepsTest {
                 activity.findViewById<AppCompatEditText>(field.first).setText("x")
             }
         }
+
+        // Now all four fields are filled.
+        val started = clickAndGetStarted(activity, R.id.btnNext)!!
+        assertEquals(Step3Activity::class.java.name, started.component!!.className)
+        assertEquals("Rs.", started.getStringExtra("choice"))
     }
 
     @Test
