@@ -62,9 +62,9 @@ class Step1Activity : AppCompatActivity(), View.OnClickListener {
         when (v.id) {
             // All three buttons send the same "Rs." value; only the "platform" extra carries the
             // job label from MainActivity.
-            R.id.btnGetLikes -> openTKTKScreen("Rs.")
-            R.id.btnGetFollowers -> openTKTKScreen("Rs.")
-            R.id.btnGetComments -> openTKTKScreen("Rs.")
+            R.id.btnGetLikes -> openStep2Screen("Rs.")
+            R.id.btnGetFollowers -> openStep2Screen("Rs.")
+            R.id.btnGetComments -> openStep2Screen("Rs.")
         }
     }
 
@@ -72,7 +72,7 @@ class Step1Activity : AppCompatActivity(), View.OnClickListener {
      * Step2Activity gets "choice" (the value passed in) and "platform" (this screen's own incoming
      * choice).
      */
-    fun openTKTKScreen(op: String) {
+    fun openStep2Screen(op: String) {
         val intent = Intent(this, Step2Activity::class.java)
         intent.putExtra("choice", op)
         intent.putExtra("platform", choice)

@@ -31,7 +31,7 @@ class Step2Activity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_step2)
 
-        // "choice" stays null when the extra is absent, and openTKTKScreen forwards it as it is.
+        // "choice" stays null when the extra is absent, and openStep3Screen forwards it as it is.
         if (intent.hasExtra("choice")) {
             choice = intent.getStringExtra("choice")
         }
@@ -82,7 +82,7 @@ class Step2Activity : AppCompatActivity(), View.OnClickListener {
                     && !findViewById<AppCompatEditText>(R.id.getEducation).text.isNullOrBlank()
                     && !findViewById<AppCompatEditText>(R.id.getExperience).text.isNullOrBlank()
                 ) {
-                    openTKTKScreen()
+                    openStep3Screen()
                 } else if (findViewById<AppCompatEditText>(R.id.getUserName).text.isNullOrBlank()) {
                     Toast.makeText(this, "Please enter your full name", Toast.LENGTH_SHORT).show()
                 } else if (findViewById<AppCompatEditText>(R.id.getMobile).text.isNullOrBlank()) {
@@ -111,7 +111,7 @@ class Step2Activity : AppCompatActivity(), View.OnClickListener {
     /**
      * Starts Step3Activity without finishing this one, so Back returns here with the fields kept.
      */
-    fun openTKTKScreen() {
+    fun openStep3Screen() {
         val intent = Intent(this@Step2Activity, Step3Activity::class.java)
         intent.putExtra("choice", choice)
         startActivity(intent)
