@@ -33,12 +33,12 @@ class CongoActivity : AppCompatActivity(), View.OnClickListener {
         // The message is rewritten only when a "choice" extra is present; otherwise the layout's
         // own text stays.
         if (intent.hasExtra("choice")) {
-            val sopt = intent.getStringExtra("choice")
-            var smsg = resources.getString(R.string.your_request_proceed_successfully)
+            val choice = intent.getStringExtra("choice")
+            var message = resources.getString(R.string.your_request_proceed_successfully)
             // Swaps the "{op}" placeholder for the chosen value as underlined red HTML, e.g. "Rs."
             // becomes <u><font color='#EE0000'>Rs.</font></u>, which Html.fromHtml then renders.
-            smsg = smsg.replace("{op}", "<u><font color='#EE0000'>$sopt</font></u>")
-            findViewById<AppCompatTextView>(R.id.tvMessage).text = Html.fromHtml(smsg)
+            message = message.replace("{op}", "<u><font color='#EE0000'>$choice</font></u>")
+            findViewById<AppCompatTextView>(R.id.tvMessage).text = Html.fromHtml(message)
         }
 
         findViewById<AppCompatButton>(R.id.btnRateUs).setOnClickListener(this)
