@@ -71,32 +71,25 @@ class Step3Activity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn5000 -> {
-                val btn5000 = findViewById<AppCompatButton>(R.id.btn5000)
-                openCongoScreen(btn5000.text.toString())
+                openCongoScreen(findViewById<AppCompatButton>(R.id.btn5000).text.toString())
             }
             R.id.btn10000 -> {
-                val btn10000 = findViewById<AppCompatButton>(R.id.btn10000)
-                openCongoScreen(btn10000.text.toString())
+                openCongoScreen(findViewById<AppCompatButton>(R.id.btn10000).text.toString())
             }
             R.id.btn15000 -> {
-                val btn15000 = findViewById<AppCompatButton>(R.id.btn15000)
-                openCongoScreen(btn15000.text.toString())
+                openCongoScreen(findViewById<AppCompatButton>(R.id.btn15000).text.toString())
             }
             R.id.btn20000 -> {
-                val btn20000 = findViewById<AppCompatButton>(R.id.btn20000)
-                openCongoScreen(btn20000.text.toString())
+                openCongoScreen(findViewById<AppCompatButton>(R.id.btn20000).text.toString())
             }
             R.id.btn25000 -> {
-                val btn25000 = findViewById<AppCompatButton>(R.id.btn25000)
-                openCongoScreen(btn25000.text.toString())
+                openCongoScreen(findViewById<AppCompatButton>(R.id.btn25000).text.toString())
             }
             R.id.btn50000 -> {
-                val btn50000 = findViewById<AppCompatButton>(R.id.btn50000)
-                openCongoScreen(btn50000.text.toString())
+                openCongoScreen(findViewById<AppCompatButton>(R.id.btn50000).text.toString())
             }
             R.id.btnGT50000 -> {
-                val btnGT50000 = findViewById<AppCompatButton>(R.id.btnGT50000)
-                openCongoScreen(btnGT50000.text.toString())
+                openCongoScreen(findViewById<AppCompatButton>(R.id.btnGT50000).text.toString())
             }
         }
     }
