@@ -34,7 +34,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         findViewById<AppCompatButton>(R.id.btnGetDigitalMarketing).setOnClickListener(this)
         findViewById<AppCompatButton>(R.id.btnGetSocialMedia).setOnClickListener(this)
         findViewById<AppCompatButton>(R.id.btnGetContentWriting).setOnClickListener(this)
-        findViewById<AppCompatButton>(R.id.btnGetContentWriting).setOnClickListener(this)
         findViewById<AppCompatButton>(R.id.btnGetFrontEnd).setOnClickListener(this)
 
         // Initialize the Mobile Ads SDK.
